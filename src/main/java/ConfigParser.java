@@ -20,6 +20,8 @@ public class ConfigParser extends DefaultHandler {
     //to maintain context
 
     private String tempVal;
+    // The parser may hand one text in several pieces, as at each entity, so they are joined here.
+    private StringBuilder text = new StringBuilder();
     ArrayList<Keyword> keywords;
     TreeElement currentElement;
     TreeElement rootElement;
@@ -108,6 +110,7 @@ public class ConfigParser extends DefaultHandler {
             Attributes attributes) throws SAXException {
         assert currentElement != null;
         //reset
+        text.setLength(0);
         TreeElement temp = null;
         Keyword errorKey = null;
         // The first keyword that matches by name or alias and permits the current parent type
@@ -226,7 +229,8 @@ public class ConfigParser extends DefaultHandler {
     public void characters(char[] ch,
             int start,
             int length) throws SAXException {
-        tempVal = new String(ch, start, length).trim();
+        text.append(ch, start, length);
+        tempVal = text.toString().trim();
         // For BOOL options, even whitespace-only text is stored, as "". That counts as a value, so
         // endElement will not default it to "yes". Other elements ignore blank text.
         if ((currentElement.isIsAlsoOption() || currentElement.isOption()) && currentElement.getControlType() == OBJTYPE.BOOL) {
@@ -238,6 +242,7 @@ public class ConfigParser extends DefaultHandler {
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
+        text.setLength(0);
         assert currentElement != null;
         assert currentElement.getParent() != null : "elem " + qName + " " + currentElement.getName();
         // se era un boolean senza valore metto yes di default

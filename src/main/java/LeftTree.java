@@ -99,11 +99,11 @@ public class LeftTree extends JTree implements TreeSelectionListener {
         if (parentType != KWTYPE.ATTRIBUTE) {
             int iAttHeaderAdded = 0;
             boolean isAdded;
-            for (Keyword kw : keywords) {
-            	// Only the first keyword whose name matches the node is used; the break skips the
-            	// rest.
-            	if (kw.getName().equals(parent.getName())) {
-                    ArrayList<Attribute> kwAttributes = kw.getAttributes();
+            // The node's own keyword holds its attributes, as names such as "transaction" and
+            // "config" belong to two keywords.
+            Keyword nodeKey = parent.getKey();
+            if (nodeKey != null) {
+                    ArrayList<Attribute> kwAttributes = nodeKey.getAttributes();
                     if (kwAttributes != null && !kwAttributes.isEmpty()) {
                         JMenuItem menuItem = null, actionsMenuItem = null;
                         isAdded = false;
@@ -130,9 +130,7 @@ public class LeftTree extends JTree implements TreeSelectionListener {
                             }
                         }
                     }
-                    break;
                 }
-            }
             
             if (parentType != KWTYPE.OPTION) {
                 int iChildHeaderAdded = 0;
@@ -338,7 +336,7 @@ public class LeftTree extends JTree implements TreeSelectionListener {
                         att = new Attribute(kw.FindAttribute("versioncheck"), versionValue);
                         node.getAttributes().add(att);
                     }
-                } else if (kw.getName().equals("file")) {
+                } else if (kw.getType() == KWTYPE.FILE) {
                 	NewFile newFile = new NewFile(view, true);
                 	newFile.setLocationRelativeTo(view);
                 	newFile.setVisible(true);
