@@ -482,17 +482,8 @@ public class LeftTree extends JTree implements TreeSelectionListener {
                 } else {
                 	String aname = al.attribute;
                 	TreeElement nodeSelected = (TreeElement) getLastSelectedPathComponent();
-                	for (ArgumentDescs argumentDesc : view.argumentDescs)	{ 
-            		    if (argumentDesc.getKeywordName().equals(nodeSelected.getName())) {
-                            for (ArgumentDesc ad : argumentDesc.getArgumentDesc()) {
-                            	if (ad.getName().equals(aname)) {
-                                	found = true;
-                                	tooltip = ad.getDescription();
-                                	break;
-                            	}
-                            }
-                 	   }
-                	}
+                	tooltip = view.attributeHelp(nodeSelected.getName(), aname);
+                	found = tooltip != null;
                 }
                 if (found) {
                 	JToolTip toolTip = item.createToolTip();

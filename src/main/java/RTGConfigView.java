@@ -234,14 +234,11 @@ public class RTGConfigView extends JFrame {
     public void nodeSelected(TreeElement node) {
         elementsTable.stopEdits();
         helpTA.setText("");
+        shownElement = node.isAttribute() ? node.getParent() : node;
+        elementsTable.fillTable(shownElement, shownElement.getKey());
         if (node.isAttribute()) {
-            shownElement = node.getParent();
-            elementsTable.fillTable(shownElement, shownElement.getKey());
             elementsTable.setBaseNode(node);
             elementsTable.selectRow();
-        } else {
-            shownElement = node;
-            elementsTable.fillTable(node, node.getKey());
         }
     }
 
@@ -263,7 +260,8 @@ public class RTGConfigView extends JFrame {
             }
             for (Attribute attr : shownElement.getAttributes()) {
                 if (attr.getName().equals(name)) {
-                    help = attributeHelp(shownElement.getName(), name);
+                    String attrHelp = attributeHelp(shownElement.getName(), name);
+                    help = attrHelp == null ? "" : attrHelp;
                 }
             }
         }
@@ -271,17 +269,23 @@ public class RTGConfigView extends JFrame {
         helpTA.setCaretPosition(0);
     }
 
-    private String attributeHelp(String keywordName, String attributeName) {
+    /**
+     * The description of a keyword's attribute from argumentDescs, or null when there is none.
+     * Names shared by two keywords have an entry each, and the last that holds the attribute wins.
+     */
+    String attributeHelp(String keywordName, String attributeName) {
+        String help = null;
         for (ArgumentDescs argumentDesc : argumentDescs) {
             if (argumentDesc.getKeywordName().equals(keywordName)) {
                 for (ArgumentDesc ad : argumentDesc.getArgumentDesc()) {
                     if (ad.getName().equals(attributeName)) {
-                        return ad.getDescription();
+                        help = ad.getDescription();
+                        break;
                     }
                 }
             }
         }
-        return "";
+        return help;
     }
 
     /**
