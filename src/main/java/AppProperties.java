@@ -20,10 +20,8 @@ public class AppProperties {
      * defaults unchanged, and bounds stays null.
      */
     public void loadProperties() {
-        try {
-            FileInputStream in = new FileInputStream(confFilename);
+        try (FileInputStream in = new FileInputStream(confFilename)) {
             applicationProps.load(in);
-            in.close();
         } catch (FileNotFoundException ex) {
             // no problem no properties yet
         } catch (IOException ex) {

@@ -423,7 +423,8 @@ public class ElementsTable extends FcBaseDynamicTable {
         /**
          * The popup trigger arrives on press on some platforms and on release on others, so both
          * are checked. Any edit in progress is stopped first to commit it, then the cell under the
-         * pointer is selected. A click outside the rows fires a data change to repaint the table.
+         * pointer is selected. A click outside the rows fires a data change to repaint the table,
+         * flagged as a refill so that it is not taken for an edit.
          */
         private void maybeShowPopup(MouseEvent e) {
             Component c = e.getComponent();
@@ -437,7 +438,9 @@ public class ElementsTable extends FcBaseDynamicTable {
                 col = table.columnAtPoint(e.getPoint());
                 int row = table.rowAtPoint(e.getPoint());
                 if (row == -1) {
+                    table.filling = true;
                     model.fireTableDataChanged();
+                    table.filling = false;
                 }
 
                 if (e.isPopupTrigger()) {

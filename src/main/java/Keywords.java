@@ -1,6 +1,6 @@
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.logging.Level;
@@ -48,19 +48,19 @@ public class Keywords {
      */
     public static Keywords load(String filePath) {
         Keywords cfg = null;
-        try {
+        try (FileReader reader = new FileReader(filePath)) {
             JAXBContext jaxbContext = JAXBContext.newInstance(Keywords.class);
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
-            // The FileReader is not closed here, and it reads with the platform default charset
+            // The FileReader is closed on every path. It reads with the platform default charset
             // rather than the encoding declared in the XML.
-            cfg = (Keywords) jaxbUnmarshaller.unmarshal(new FileReader(filePath));
+            cfg = (Keywords) jaxbUnmarshaller.unmarshal(reader);
             // The unmarshalled list arrives in file order; sorting here gives loaded data the same
             // order that save produces.
             cfg.SortAndFillComplemetary();
             return cfg;
         } catch (JAXBException ex) {
             Logger.getLogger(RTGConfigView.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
             Logger.getLogger(Keywords.class.getName()).log(Level.SEVERE, null, ex);
         }
 
@@ -669,8 +669,10 @@ public class Keywords {
     private void SortAndFillComplemetary() {
         argumentDescs = new ArrayList<>();
         ArrayList<ArgumentDesc> optionDescs;
-        // Throws NullPointerException if keywords is null, as when the loaded XML contains no
-        // keyword elements and JAXB leaves the list unset.
+        // Loaded XML that contains no keyword elements leaves the list unset; it counts as empty.
+        if (keywords == null) {
+            keywords = new ArrayList<>();
+        }
         for (Keyword kw : keywords) {
             // Attributes are sorted before their descriptions are copied, so each ArgumentDescs
             // entry lists its arguments in the same order as the keyword's attributes.

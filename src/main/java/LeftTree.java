@@ -414,21 +414,23 @@ public class LeftTree extends JTree implements TreeSelectionListener {
         }
     }
 
-    public void toXML(String file, TreeElement root) {
+    /**
+     * A write that fails throws, and the writer is closed on every path.
+     */
+    public void toXML(String file, TreeElement root) throws IOException {
+        FcWriter writer = new FcWriter(file, FcWriter.FORMAT.XML, false);
         try {
-        	FcWriter writer = new FcWriter(file, FcWriter.FORMAT.XML, false);
             writer.startDocument();
             // Only the root's first child is written, so a root without children throws
             // IndexOutOfBoundsException here.
             saveNode(writer, (TreeElement) root.getChilds().get(0));
             writer.endDocument();
+        } finally {
             writer.close();
-        } catch (IOException e) {
         }
     }
     
-    private void saveNode(FcWriter writer, TreeElement node) {
-    	try {
+    private void saveNode(FcWriter writer, TreeElement node) throws IOException {
         	// Attribute rows are skipped because attributes are already written on their owner
         	// element.
         	if (!node.isAttribute()) {
@@ -448,9 +450,6 @@ public class LeftTree extends JTree implements TreeSelectionListener {
                 }
                 writer.writeEnd(node.getName());
             }
-        } catch (IOException e) {
-        	e.printStackTrace();
-        }
     }
 
     ActionListener taskPerformer = new ActionListener() {
@@ -462,8 +461,8 @@ public class LeftTree extends JTree implements TreeSelectionListener {
     void setTooltip(JMenuItem item, boolean show) {
     	String tooltip = "";
         if (show) {
-        	// Hovering the same item again does nothing, so the tooltip is not rebuilt on every
-        	// mouse move.
+        	// While the same item stays hovered its tooltip is not rebuilt; leaving it clears
+        	// oldItem.
         	if (item == oldItem) return;
         	oldItem = item;
         	if (itemsPopup != null) itemsPopup.hide();
@@ -496,6 +495,9 @@ public class LeftTree extends JTree implements TreeSelectionListener {
                 }
            }
         } else {
+        	// A tooltip still waiting for its delay is cancelled.
+        	refreshTimer.stop();
+        	oldItem = null;
         	if (itemsPopup != null) itemsPopup.hide();
         }    	                	
     }

@@ -64,9 +64,9 @@ public class LeftTreeModel implements TreeModel {
     public int getIndexOfChild(Object parent, Object child) {
     	TreeElement childrenOf = (TreeElement) parent;
     	int nIdx = childrenOf.getChilds().indexOf(child);
-    	// An element not found stays -1 only when attributes are hidden; with them shown the
-    	// offset turns -1 into a wrong index.
-    	if (showAttributes) nIdx += childrenOf.getAttributes().size();
+    	// With attributes shown, children come after the attribute rows; an element not found
+    	// stays -1.
+    	if (showAttributes && nIdx >= 0) nIdx += childrenOf.getAttributes().size();
     	return nIdx;
     }
 

@@ -4,6 +4,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.swing.ButtonGroup;
@@ -194,7 +195,13 @@ public class RTGConfigView extends JFrame {
         if (configFile == null) {
             return;
         }
-        leftTree.toXML(configFile, leftTree.rootElement);
+        try {
+            leftTree.toXML(configFile, leftTree.rootElement);
+        } catch (IOException e) {
+            // The file stays marked as changed, so Save can be tried again.
+            Globals.showException(e, getTitle());
+            return;
+        }
         setSaved();
     }
 
@@ -204,7 +211,7 @@ public class RTGConfigView extends JFrame {
     }
 
     /**
-     * Returns false when the user cancels. Yes saves, No goes on without saving.
+     * Returns false when the user cancels or the save fails. Yes saves, No goes on without saving.
      */
     private boolean askToSave() {
         if (!mustSave) {
@@ -213,8 +220,9 @@ public class RTGConfigView extends JFrame {
         int answer = JOptionPane.showConfirmDialog(this, "Save the changes?", getTitle(), JOptionPane.YES_NO_CANCEL_OPTION);
         if (answer == JOptionPane.YES_OPTION) {
             save();
+            return !mustSave;
         }
-        return answer == JOptionPane.YES_OPTION || answer == JOptionPane.NO_OPTION;
+        return answer == JOptionPane.NO_OPTION;
     }
 
     private void exit() {

@@ -162,12 +162,14 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
     Dimension d_icon = iconLabel.getPreferredSize();
     int y_icon = 0;
     int y_desc = 0;
-    // All labels share the icon's height; each label is 5 pixels wider than preferred and overlaps
-    // the next by 3 pixels, e.g. a 16-pixel icon puts the name at x=18.
-    iconLabel.setBounds(0, y_icon, d_icon.width + 5, d_icon.height);
-    valueLabel.setBounds(d_icon.width + 2, y_icon, d_nodeText.width + 5, d_icon.height);
+    // All labels share the height of the tallest of icon, name and description; each label is 5
+    // pixels wider than preferred and overlaps the next by 3 pixels, e.g. a 16-pixel icon puts the
+    // name at x=18.
+    int height = Math.max(d_icon.height, Math.max(d_nodeText.height, d_nodeDesc.height));
+    iconLabel.setBounds(0, y_icon, d_icon.width + 5, height);
+    valueLabel.setBounds(d_icon.width + 2, y_icon, d_nodeText.width + 5, height);
     descLabel.setBounds(d_icon.width + d_nodeText.width + 4, y_desc, d_nodeDesc.width + 5,
-            d_icon.height);
+            height);
   }
   //---------------------------------------------------------------------------------------------
   @Override

@@ -96,6 +96,9 @@ class LeftTreeMenusTest extends ViewFixture {
         assertEquals("server", rowName(2));
         assertEquals("user", rowName(3));
         assertEquals("automkdir", rowName(4));
+        TreeElement instance = node("config", "instance");
+        assertEquals(2, view.leftTree.getModel().getIndexOfChild(instance, node("config", "instance", "automkdir")));
+        assertEquals(-1, view.leftTree.getModel().getIndexOfChild(instance, node("config")));
 
         rightClick(3);
         edt(action(null, "Remove Item")::doClick);

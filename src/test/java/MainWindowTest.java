@@ -30,6 +30,20 @@ class MainWindowTest extends ViewFixture {
     }
 
     @Test
+    void rowTextKeepsItsHeightWithoutAnIcon() throws Exception {
+        open(CONFIG);
+        TreeNodeRenderer renderer = (TreeNodeRenderer) view.leftTree.getCellRenderer();
+        int[] heights = call(() -> {
+            renderer.closedFolderIcon = null;
+            renderer.getTreeCellRendererComponent(view.leftTree, node("config", "instance"), false, false, false, 2, false);
+            renderer.setSize(renderer.getPreferredSize());
+            renderer.doLayout();
+            return new int[]{renderer.valueLabel.getHeight(), renderer.valueLabel.getPreferredSize().height};
+        });
+        assertTrue(heights[0] >= heights[1] && heights[1] > 0, heights[0] + " < " + heights[1]);
+    }
+
+    @Test
     void attributeRowShowsItsOwnerWithThatRowSelected() throws Exception {
         open(CONFIG);
         showAttributes();

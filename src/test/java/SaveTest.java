@@ -1,8 +1,13 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +37,33 @@ class SaveTest extends ViewFixture {
         assertEquals("a&b <1> \"q\"", node("config", "instance").getAttributes().get(0).getValue());
         // written with one level of indentation per nesting level
         assertEquals("      <datafilesuffix>x&amp;y&lt;z</datafilesuffix>", Files.readAllLines(file).get(5));
+    }
+
+    @Test
+    void aFailedWriteIsReportedAndTheChangesStayUnsaved() throws Exception {
+        open("<config>\n  <instance server=\"s\"/>\n</config>\n");
+        edt(() -> {
+            view.mustSave = true;
+            view.saveBT.setEnabled(true);
+        });
+        Path file = dir.resolve("config.xml");
+        Files.delete(file);
+        Files.createDirectory(file);
+        var saving = later(view::save);
+        assertTrue(answerOptionPane(JOptionPane.OK_OPTION).contains("Is a directory"));
+        await(saving);
+        assertTrue(view.mustSave);
+        assertTrue(view.saveBT.isEnabled());
+
+        // Yes to "Save the changes?" on File > Open goes no further when the save fails.
+        var opening = later(view.getJMenuBar().getMenu(0).getItem(0)::doClick);
+        assertEquals("Save the changes?", answerOptionPane(JOptionPane.YES_OPTION));
+        answerOptionPane(JOptionPane.OK_OPTION);
+        await(opening);
+
+        // a write that fails inside the tree, past the writer's buffer
+        node("config", "instance").getAttributes().get(0).setValue("s".repeat(20000));
+        assertThrows(IOException.class, () -> view.leftTree.toXML("/dev/full", view.leftTree.rootElement));
     }
 
     private static String describe(TreeElement node) {
