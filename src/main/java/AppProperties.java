@@ -47,8 +47,7 @@ public class AppProperties {
      * Properties and is written back. A null bounds keeps any previously loaded value.
      */
     public void saveProperties() {
-        try {
-            FileOutputStream out = new FileOutputStream(confFilename);
+        try (FileOutputStream out = new FileOutputStream(confFilename)) {
             if (bounds != null) {
                 applicationProps.setProperty("bounds", Integer.toString(bounds.x) + ","
                         + Integer.toString(bounds.y) + ","
@@ -61,7 +60,6 @@ public class AppProperties {
 
             // The comment string becomes the header line of the file.
             applicationProps.store(out, "---RTGConfig---");
-            out.close();
         } catch (FileNotFoundException ex) {
         } catch (IOException ex) {
         }
