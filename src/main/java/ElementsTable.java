@@ -91,7 +91,7 @@ public class ElementsTable extends FcBaseDynamicTable {
     public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int columnIndex) {
         Component c = super.prepareRenderer(renderer, rowIndex, columnIndex);
 
-        FcBaseTableModel.RowData row = ((FcBaseTableModel) getModel()).getRow(rowIndex);
+        FcBaseTableModel.RowData row = getModel().getRow(rowIndex);
 
         if (!isCellSelected(rowIndex, columnIndex)) {
             // The value column is reset to white because renderers are reused across rows.
@@ -104,10 +104,10 @@ public class ElementsTable extends FcBaseDynamicTable {
             {
                 Object obj = row.tag;
                 if (obj instanceof ROWTYPE && columnIndex == 0) {
-                    if ((ROWTYPE) obj == ROWTYPE.ATTRIBUTE) {
+                    if (obj == ROWTYPE.ATTRIBUTE) {
                         c.setBackground(new Color(235, 255, 235));
                     } else {
-                        if ((ROWTYPE) obj == ROWTYPE.SPECIAL) {
+                        if (obj == ROWTYPE.SPECIAL) {
                             c.setBackground(new Color(222, 255, 255));
                         }
                     }
@@ -125,10 +125,9 @@ public class ElementsTable extends FcBaseDynamicTable {
         // stores the Attribute only when one exists.
         switch (columnIndex) {
             case 1: // 0=name, 1=value col
-                Object obj;
-                obj = tableModel.getValueAt(rowIndex, 2);
+                Object obj = tableModel.getValueAt(rowIndex, 2);
                 if (obj instanceof OBJTYPE) {
-                    OBJTYPE ot = (OBJTYPE) tableModel.getValueAt(rowIndex, 2);
+                    OBJTYPE ot = (OBJTYPE) obj;
                     if (ot == OBJTYPE.BOOL) {
                         return new FcComboBoxCellEditor(new String[]{"yes", "no"});
                     }
@@ -256,7 +255,7 @@ public class ElementsTable extends FcBaseDynamicTable {
             if (rd.tag != null) {
                 obj = rd.tag;
                 if (obj instanceof ROWTYPE) {
-                    if ((ROWTYPE) obj == ROWTYPE.ATTRIBUTE) {
+                    if (obj == ROWTYPE.ATTRIBUTE) {
                         ArrayList<Attribute> attrs = element.getAttributes();
                         boolean found = false;
                         Attribute toBeRemoved = null;
@@ -275,7 +274,7 @@ public class ElementsTable extends FcBaseDynamicTable {
                             setValueAt("", row, 1);
                         }
                     } else {
-                        if ((ROWTYPE) obj == ROWTYPE.OPTION) {
+                        if (obj == ROWTYPE.OPTION) {
                             ArrayList<TreeElement> childs = element.getChilds();
                             boolean found = false;
                             int count = 0;

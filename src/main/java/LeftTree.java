@@ -423,7 +423,7 @@ public class LeftTree extends JTree implements TreeSelectionListener {
             writer.startDocument();
             // Only the root's first child is written, so a root without children throws
             // IndexOutOfBoundsException here.
-            saveNode(writer, (TreeElement) root.getChilds().get(0));
+            saveNode(writer, root.getChilds().get(0));
             writer.endDocument();
         } finally {
             writer.close();
@@ -530,7 +530,7 @@ public class LeftTree extends JTree implements TreeSelectionListener {
            	// changes the selection.
            	if (component.getClass() == LeftTree.class) { 
         		LeftTree lt = (LeftTree) component;
-	        	TreePath clicked = (lt).getPathForLocation(e.getX(), e.getY());
+	        	TreePath clicked = lt.getPathForLocation(e.getX(), e.getY());
 	            if (clicked != null) {
 	                // Only the right button moves the selection; other buttons build menus for the
 	                // current selection.

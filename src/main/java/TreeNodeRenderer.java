@@ -97,7 +97,7 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
     }
 
     // Having children wins over the value, attribute and option icons.
-    if (((TreeElement)node).getChilds().size()>0) {
+    if (node.getChilds().size()>0) {
       if (expanded){
         iconLabel.setIcon(openFolderIcon);
       }else{
@@ -107,7 +107,7 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
 
     // INSTANCE nodes replace the description with the first attribute in brackets, e.g. " ( x )",
     // or " (  )" when its value is null.
-    if (((TreeElement)node).getKey() != null && ((TreeElement)node).getKey().getType() == KWTYPE.INSTANCE) {
+    if (node.getKey() != null && node.getKey().getType() == KWTYPE.INSTANCE) {
       ArrayList<Attribute> attributes = node.getAttributes();
       if (!attributes.isEmpty()){
         String attrValue = attributes.get(0).getValue();
@@ -118,7 +118,7 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
         descLabel.setForeground(Color.gray);
       }
     }
-    if (((TreeElement)node).getKey() != null && ((TreeElement)node).getKey().getType() == KWTYPE.FILE) {
+    if (node.getKey() != null && node.getKey().getType() == KWTYPE.FILE) {
       ArrayList<Attribute> attributes = node.getAttributes();
       if (!attributes.isEmpty()){
         String attrTxt = "";
