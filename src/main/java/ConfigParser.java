@@ -222,7 +222,6 @@ public class ConfigParser extends DefaultHandler {
 
     @Override
     public void ignorableWhitespace(char[] chars, int start, int length) throws SAXException {
-        String blank = new String(chars, start, length);
     }
 
     @Override

@@ -244,16 +244,11 @@ public class ElementsTable extends FcBaseDynamicTable {
         }
         String name = (String) getValueAt(row, 0);
         String value = (String) getValueAt(row, 1);
-        OBJTYPE type = OBJTYPE.STRING;
-        Object obj = tableModel.getValueAt(row, 2);
-        if (obj instanceof OBJTYPE) {
-            type = (OBJTYPE) tableModel.getValueAt(row, 2);
-        }
         FcBaseTableModel.RowData rd = getTableModel().getRow(row);
 
         if (element != null) {
             if (rd.tag != null) {
-                obj = rd.tag;
+                Object obj = rd.tag;
                 if (obj instanceof ROWTYPE) {
                     if (obj == ROWTYPE.ATTRIBUTE) {
                         ArrayList<Attribute> attrs = element.getAttributes();
@@ -320,7 +315,7 @@ public class ElementsTable extends FcBaseDynamicTable {
         public boolean rowChanged(int _row) {
             if (this.hasDirtyColumns && ElementsTable.this.tableModel.getRowCount() != 0) {
                 this.hasDirtyColumns = false;
-                for (Integer i = 0; i < this.numberOfColumns; i++) {
+                for (int i = 0; i < this.numberOfColumns; i++) {
                     this.dirtyColumns.set(i, false);
                 }
                 return true;
@@ -372,7 +367,6 @@ public class ElementsTable extends FcBaseDynamicTable {
                     addRow(row);
                 }
                 for (Attribute attr : element.getAttributes()) {
-                    String name = attr.getName();
                     ArrayList<Object> rowElements = new ArrayList<>();
                     rowElements.add(attr.getName());
                     rowElements.add(attr.getValue());

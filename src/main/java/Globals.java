@@ -70,7 +70,7 @@ public class Globals {
  		}
  		
  		int cnt = 0;
- 		for( StackTraceElement el : ex.getStackTrace() ){
+ 		for( StackTraceElement el : trace ){
  			// cnt counts every frame, but only the first maxFrames are appended. A 40-frame trace
  			// gives 15 lines.
  			if( cnt++ < maxFrames )

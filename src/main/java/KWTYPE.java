@@ -17,7 +17,6 @@ public enum KWTYPE {
 	  * Maps by declaration order (0 is ROOT), so reordering constants changes results.
 	  */
 	 public static KWTYPE fromInt(int i) {
-	    KWTYPE[] Type = values();
-	    return Type[i];
+	    return values()[i];
 	}
 }

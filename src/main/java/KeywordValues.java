@@ -22,7 +22,7 @@ public class KeywordValues {
     ///</summary>
     public KeywordValues(String keywordName, String[] keywordValues,OBJTYPE[] typeValues ,String[] notes){
         this.keywordName = keywordName;
-        this.keywordValues = new java.util.ArrayList<KeywordValue>();
+        this.keywordValues = new ArrayList<KeywordValue>();
         OBJTYPE type;
         // typeValues may be shorter than keywordValues; missing types default to STRING. Three
         // values with one type give [typeValues[0], STRING, STRING]. notes needs an entry for
