@@ -111,34 +111,34 @@ public class ConfigParser extends DefaultHandler {
         assert currentElement != null;
         //reset
         text.setLength(0);
-        TreeElement temp = null;
-        Keyword errorKey = null;
+        TreeElement newElement = null;
+        Keyword matchedKey = null;
         // The first keyword that matches by name or alias and permits the current parent type
-        // wins. _ALL permits any parent. errorKey keeps the last matching keyword that has a
+        // wins. _ALL permits any parent. matchedKey keeps the last matching keyword that has a
         // parent list.
         for (Keyword key : keywords) {
             if (key.Matches(qName)) {
                 ArrayList<KWTYPE> possibleParentTypes = key.getParentTypesAsList();
                 if (possibleParentTypes != null) {
-                    errorKey = key;
+                    matchedKey = key;
                     for (KWTYPE type : possibleParentTypes) {
                         assert currentElement.getType() != null : "null getType() " + qName + " " + currentElement.getName();
                         assert type != null;
                         if (currentElement.getType() == type || type == KWTYPE._ALL) {
-                            temp = new TreeElement(key);
-                            temp.setParent(currentElement);
+                            newElement = new TreeElement(key);
+                            newElement.setParent(currentElement);
                             break;
                         }
                     }
                 }
             }
-            if (temp != null) {
+            if (newElement != null) {
                 break;
             }
         }
 
-        if (temp == null) {
-            if (errorKey != null) {
+        if (newElement == null) {
+            if (matchedKey != null) {
                 // inconsitent tag
                 if (invalid_parent == null) {
                     invalid_parent = new HashSet<>();
@@ -147,10 +147,10 @@ public class ConfigParser extends DefaultHandler {
                 // add a fake treelement
                 TreeElement fakeElement = new TreeElement("fake for " + qName);
                 fakeElement.setParent(currentElement);
-                fakeElement.setType(errorKey.getType());
-                fakeElement.setIsOption(errorKey.isIsOption());
-                fakeElement.setIsAlsoOption(errorKey.isHasValue());
-                fakeElement.setControlType(errorKey.getControlType());
+                fakeElement.setType(matchedKey.getType());
+                fakeElement.setIsOption(matchedKey.isIsOption());
+                fakeElement.setIsAlsoOption(matchedKey.isHasValue());
+                fakeElement.setControlType(matchedKey.getControlType());
                 currentElement = fakeElement;
                 return; // never add child
             } else {
@@ -168,18 +168,18 @@ public class ConfigParser extends DefaultHandler {
         }
 
         if (currentElement == null) {
-            currentElement = rootElement = temp;
+            currentElement = rootElement = newElement;
         } else {
-            currentElement.getChilds().add(temp);
+            currentElement.getChilds().add(newElement);
         }
         //add attributes
         int lenAttr = attributes.getLength();
         for (int i = 0; i < lenAttr; i++) {
             String atname = attributes.getLocalName(i);
             String avalue = attributes.getValue(i);
-            // temp is only set in the same iteration that sets errorKey, so errorKey here is the
-            // keyword that produced temp.
-            Attribute keyAttr = errorKey.FindAttribute(atname);
+            // newElement is only set in the same iteration that sets matchedKey, so matchedKey here
+            // is the keyword that produced newElement.
+            Attribute keyAttr = matchedKey.FindAttribute(atname);
             if (keyAttr != null) {
                 // BOOL attributes are stored as "yes" or "no" when recognised. Other text is kept
                 // as written.
@@ -189,17 +189,17 @@ public class ConfigParser extends DefaultHandler {
 
                 }
                 Attribute attr = new Attribute(keyAttr, avalue);
-                temp.getAttributes().add(attr);
+                newElement.getAttributes().add(attr);
             } else {
                 if (invalid_attr == null) {
                     invalid_attr = new HashSet<>();
                 }
                 // Unknown attributes are dropped, but the element itself is kept.
-                invalid_attr.add("unknown attribute " + atname + " for <" + errorKey.getName() + ">\n");
+                invalid_attr.add("unknown attribute " + atname + " for <" + matchedKey.getName() + ">\n");
             }
         }
 
-        currentElement = temp;
+        currentElement = newElement;
     }
 
     /**
