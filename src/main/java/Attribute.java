@@ -27,19 +27,19 @@ public class Attribute implements Comparator<Attribute>, Comparable<Attribute> {
     public Attribute() {
     }
 
-    // The second argument becomes the description, not the value. The value starts empty.
-    public Attribute(String name, String value) {
+    // The value starts empty.
+    public Attribute(String name, String description) {
         this.name = name;
         this.value = "";
         this.type = OBJTYPE.STRING;
-        this.descr = value;
+        this.descr = description;
     }
 
-    public Attribute(String name, OBJTYPE type, String value) {
+    public Attribute(String name, OBJTYPE type, String description) {
         this.name = name;
         this.value = "";
         this.type = type;
-        this.descr = value;
+        this.descr = description;
     }
 
     // Copies a keyword's attribute definition and sets the value. The aliases set and the
