@@ -25,7 +25,7 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
   ImageIcon openFolderIcon = getIcon("OpenFold.png");
   ImageIcon attrIcon = getIcon("redBall.png");
   ImageIcon valueIcon = getIcon("blueball.png");
-  protected JLabel valueLabel;
+  protected JLabel nameLabel;
   protected JLabel descLabel;
   protected JLabel iconLabel;
 
@@ -34,14 +34,14 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
     // Null layout: child positions come only from doLayout below.
     setLayout(null);
     add(iconLabel = new JLabel());
-    valueLabel = new JLabel();
-    add(valueLabel);
+    nameLabel = new JLabel();
+    add(nameLabel);
     descLabel = new JLabel();
     add(descLabel);
     // Opaque labels are needed so the selection and white backgrounds set per cell are painted.
     descLabel.setForeground(Color.blue);
     descLabel.setOpaque(true);
-    valueLabel.setOpaque(true);
+    nameLabel.setOpaque(true);
   }
 
   //---------------------------------------------------------------------------------------------
@@ -58,13 +58,13 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
     // One renderer instance is reused for all rows, so every colour is set in both branches to
     // clear the previous row's state.
     if (sel){
-      valueLabel.setForeground(Color.white);
-      valueLabel.setBackground(UIManager.getColor("Tree.selectionBackground"));
+      nameLabel.setForeground(Color.white);
+      nameLabel.setBackground(UIManager.getColor("Tree.selectionBackground"));
       descLabel.setBackground(UIManager.getColor("Tree.selectionBackground"));
       descLabel.setForeground(Color.white);
     } else {
-      valueLabel.setForeground(Color.black);
-      valueLabel.setBackground(Color.white);
+      nameLabel.setForeground(Color.black);
+      nameLabel.setBackground(Color.white);
       descLabel.setForeground(Color.blue);
       descLabel.setBackground(Color.white);
     }
@@ -77,16 +77,16 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
     // A non-empty value shows "name= value" with the value icon; the folder icon chosen above is
     // overwritten.
     if (desc != null && !desc.isEmpty()) {
-      valueLabel.setText(" " + name);
+      nameLabel.setText(" " + name);
       iconLabel.setIcon(valueIcon);
       descLabel.setText("= " + desc + "");
     }else{
-      valueLabel.setText(" " + name);
+      nameLabel.setText(" " + name);
       descLabel.setText("");
     }
     // Attributes show "= value" even for an empty value; only null clears the text.
     if (node.isAttribute()){
-      valueLabel.setText(" " + name);
+      nameLabel.setText(" " + name);
       if (desc != null)
         descLabel.setText("= " + desc + "");
       else
@@ -145,7 +145,7 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
   //---------------------------------------------------------------------------------------------
   @Override
   public Dimension getPreferredSize() {
-    Dimension d_nodeText = valueLabel.getPreferredSize();
+    Dimension d_nodeText = nameLabel.getPreferredSize();
     Dimension d_nodeDesc = descLabel.getPreferredSize();
     Dimension d_icon = iconLabel.getPreferredSize();
     // Width is the sum of the three labels plus 30 spare pixels; height is the taller of name and
@@ -157,7 +157,7 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
   //---------------------------------------------------------------------------------------------
   @Override
   public void doLayout() {
-    Dimension d_nodeText = valueLabel.getPreferredSize();
+    Dimension d_nodeText = nameLabel.getPreferredSize();
     Dimension d_nodeDesc = descLabel.getPreferredSize();
     Dimension d_icon = iconLabel.getPreferredSize();
     int y_icon = 0;
@@ -167,7 +167,7 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
     // name at x=18.
     int height = Math.max(d_icon.height, Math.max(d_nodeText.height, d_nodeDesc.height));
     iconLabel.setBounds(0, y_icon, d_icon.width + 5, height);
-    valueLabel.setBounds(d_icon.width + 2, y_icon, d_nodeText.width + 5, height);
+    nameLabel.setBounds(d_icon.width + 2, y_icon, d_nodeText.width + 5, height);
     descLabel.setBounds(d_icon.width + d_nodeText.width + 4, y_desc, d_nodeDesc.width + 5,
             height);
   }

@@ -38,7 +38,7 @@ class MainWindowTest extends ViewFixture {
             renderer.getTreeCellRendererComponent(view.leftTree, node("config", "instance"), false, false, false, 2, false);
             renderer.setSize(renderer.getPreferredSize());
             renderer.doLayout();
-            return new int[]{renderer.valueLabel.getHeight(), renderer.valueLabel.getPreferredSize().height};
+            return new int[]{renderer.nameLabel.getHeight(), renderer.nameLabel.getPreferredSize().height};
         });
         assertTrue(heights[0] >= heights[1] && heights[1] > 0, heights[0] + " < " + heights[1]);
     }
