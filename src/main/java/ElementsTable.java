@@ -40,8 +40,8 @@ public class ElementsTable extends FcBaseDynamicTable {
     private TreeElement baseNode;
     private boolean filling;
 
-    public ElementsTable(boolean allow_adding) {
-        tableModel = new ElementsTableModel(this, allow_adding);
+    public ElementsTable(boolean allowAdding) {
+        tableModel = new ElementsTableModel(this, allowAdding);
         setModel(tableModel);
         addMouseListener(new PopupListener());
     }
@@ -304,8 +304,8 @@ public class ElementsTable extends FcBaseDynamicTable {
 
     public class ElementsTableModel extends FcBaseTableModel {
 
-        ElementsTableModel(ElementsTable table, boolean toomanyrows) {
-            super(table, toomanyrows);
+        ElementsTableModel(ElementsTable table, boolean allowAdding) {
+            super(table, allowAdding);
             this.table = table;
         }
 

@@ -7,8 +7,8 @@ public class FcMenuItem extends JMenuItem {
 
     LeftTree tree;
 
-    public FcMenuItem(String Label, LeftTree tree) {
-        super(Label);
+    public FcMenuItem(String label, LeftTree tree) {
+        super(label);
         this.tree = tree;
     }
 

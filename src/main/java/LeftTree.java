@@ -140,8 +140,8 @@ public class LeftTree extends JTree implements TreeSelectionListener {
                 for (Keyword kw : keywords) {
                     // normal
                     if (kw.isIsOption() == false) {
-                        ArrayList<KWTYPE> keywordTypes1 = kw.getParentTypesAsList();
-                        for (KWTYPE keywordType : keywordTypes1) {
+                        keywordTypes = kw.getParentTypesAsList();
+                        for (KWTYPE keywordType : keywordTypes) {
                             if ((keywordType == parent.getType()) || (keywordType == KWTYPE._ALL)) {
                                 isAdded = false;
                                 for (TreeElement node : childs) {
@@ -195,31 +195,31 @@ public class LeftTree extends JTree implements TreeSelectionListener {
         }
     }
     
-    private void addMenuItem(Object o1, Object o2, String label, String accelerator, Character mnemonic, ActionListener al) {
-        this.addMenuItem(o1, o2, label, accelerator, mnemonic, Color.BLACK, al);   	
+    private void addMenuItem(Object popupParent, Object actionsParent, String label, String accelerator, Character mnemonic, ActionListener al) {
+        this.addMenuItem(popupParent, actionsParent, label, accelerator, mnemonic, Color.BLACK, al);   	
     }
 
     /**
      * Two items are built because a Swing component can have only one parent, one for the popup
      * and one for the actions menu; both share the listener.
      */
-    private void addMenuItem(Object o1, Object o2, String label, String accelerator, Character mnemonic, Color col, ActionListener al) {
-    	JMenuItem item = new FcMenuItem(label, this);
-    	item.setForeground(col);
-    	JMenuItem item2 = new FcMenuItem(label, this);
-    	item2.setForeground(col);
+    private void addMenuItem(Object popupParent, Object actionsParent, String label, String accelerator, Character mnemonic, Color col, ActionListener al) {
+    	JMenuItem popupItem = new FcMenuItem(label, this);
+    	popupItem.setForeground(col);
+    	JMenuItem actionsItem = new FcMenuItem(label, this);
+    	actionsItem.setForeground(col);
         if (mnemonic != null) {
-        	item.setMnemonic(mnemonic);
-        	item2.setMnemonic(mnemonic);
+        	popupItem.setMnemonic(mnemonic);
+        	actionsItem.setMnemonic(mnemonic);
         }
-        item.addActionListener(al);
-        item2.addActionListener(al);
+        popupItem.addActionListener(al);
+        actionsItem.addActionListener(al);
         // Targets that are neither a popup nor a menu item, such as null, get no item.
-        if (o1 instanceof JPopupMenu) ((JPopupMenu) o1).add(item);
-        else if (o1 instanceof JMenuItem) ((JMenuItem) o1).add(item);
+        if (popupParent instanceof JPopupMenu) ((JPopupMenu) popupParent).add(popupItem);
+        else if (popupParent instanceof JMenuItem) ((JMenuItem) popupParent).add(popupItem);
         
-        if (o2 instanceof JPopupMenu) ((JPopupMenu) o2).add(item2);
-        else if (o2 instanceof JMenuItem) ((JMenuItem) o2).add(item2);
+        if (actionsParent instanceof JPopupMenu) ((JPopupMenu) actionsParent).add(actionsItem);
+        else if (actionsParent instanceof JMenuItem) ((JMenuItem) actionsParent).add(actionsItem);
     }
 
     class LeftTreeActions implements ActionListener {
