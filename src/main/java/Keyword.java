@@ -53,10 +53,10 @@ public class Keyword implements Comparator<Keyword>, Comparable<Keyword>{
 	}
 
 	// Exact, case-sensitive match on the name or any alias. A null argument throws.
-	public boolean Matches(String name2) {
-		if (name2.equals(name)) return true;
+	public boolean Matches(String otherName) {
+		if (otherName.equals(name)) return true;
 		if (aliases != null)
-			if (aliases.contains(name2))
+			if (aliases.contains(otherName))
 				return true;
 		
 		return false;
