@@ -135,11 +135,7 @@ public class ElementsTable extends FcBaseDynamicTable {
                     Attribute attr = (Attribute) obj;
                     OBJTYPE ot = attr.getType();
                     if (ot == OBJTYPE.INT || ot == OBJTYPE.STRING) {
-                        ArrayList<String> values = new ArrayList<>();
-                        for (String str : attr.getValidValues()) {
-                            values.add(str);
-                        }
-                        String[] strValues = values.toArray(new String[0]);
+                        String[] strValues = attr.getValidValues().toArray(new String[0]);
                         FcComboBoxCellEditor editor = new FcComboBoxCellEditor(strValues);
                         editor.setEditable(false);
                         return editor;

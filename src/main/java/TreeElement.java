@@ -44,8 +44,6 @@ public class TreeElement extends DefaultMutableTreeNode {
   public TreeElement(Keyword key){
     // key must not be null, since its name is read before any other field is set.
     super(key.getName());
-    // Return value is discarded; the call only touches the shared view's keyword list.
-    RTGConfigView.theView.getKeywords();
     name = key.getName();
     attributes=new ArrayList<>();
     type = key.getType();
