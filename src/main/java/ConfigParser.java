@@ -221,10 +221,6 @@ public class ConfigParser extends DefaultHandler {
     }
 
     @Override
-    public void ignorableWhitespace(char[] chars, int start, int length) throws SAXException {
-    }
-
-    @Override
     public void characters(char[] ch,
             int start,
             int length) throws SAXException {
